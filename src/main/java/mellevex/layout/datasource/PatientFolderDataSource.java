@@ -79,7 +79,7 @@ public class PatientFolderDataSource extends LayoutDataSource implements FieldVa
 			m_result = PriorToolbox.getPriorResult(session, baseStudy, tParams, m_localOnly ? 1 : 0, null, false);
 			m_result.generateResult();
 
-			for (StudyGrouper.IMLinkedHashSet group : ((RelevantResult)m_result).getStudyGroups()) {
+			for (StudyGrouper.IMLinkedHashSet<String> group : ((RelevantResult)m_result).getStudyGroups()) {
 				m_groupLastStudies.add(group.getLast());
 			}
 

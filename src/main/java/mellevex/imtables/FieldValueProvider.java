@@ -1,0 +1,6 @@
+package mellevex.imtables;
+
+/** Gives the value of a colid. */
+public interface FieldValueProvider {
+	String getValue(String colid);
+}

@@ -1,0 +1,6 @@
+package mellevex.layout.datasource;
+
+/** The tables that the layouts read. */
+public final class DBLayoutFactory {
+	public static final String studyTable = "study";
+}

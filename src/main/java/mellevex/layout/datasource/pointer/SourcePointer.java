@@ -1,0 +1,5 @@
+package mellevex.layout.datasource.pointer;
+
+/** Points a layout's repeat at its data source. */
+public class SourcePointer {
+}
