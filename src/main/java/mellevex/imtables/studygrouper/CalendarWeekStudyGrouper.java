@@ -15,11 +15,14 @@ public class CalendarWeekStudyGrouper extends CalendarDayStudyGrouper {
 	}
 	
 	@Override
-	protected void doOffsetting(final Calendar c) {
-		// The minute offset is applied first, so it can push a date across a week boundary.
-		super.doOffsetting(c);
+	public boolean sameGroup(final Calendar c1, final Calendar c2) {
+		// The minute offset is already applied, so it can push a date across a week boundary.
 		// DAY_OF_WEEK runs 1 to 7, so every day of a week lands on the same prior date, and the
-		// day comparison then groups by week.
-		c.add(Calendar.DAY_OF_WEEK, -1 * c.get(Calendar.DAY_OF_WEEK));
+		// day comparison then groups by week. Copies are moved, so the sort keeps the real times.
+		final Calendar w1 = (Calendar) c1.clone();
+		final Calendar w2 = (Calendar) c2.clone();
+		w1.add(Calendar.DAY_OF_WEEK, -1 * w1.get(Calendar.DAY_OF_WEEK));
+		w2.add(Calendar.DAY_OF_WEEK, -1 * w2.get(Calendar.DAY_OF_WEEK));
+		return super.sameGroup(w1, w2);
 	}
 }

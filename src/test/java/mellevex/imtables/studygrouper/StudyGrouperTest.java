@@ -45,8 +45,8 @@ public class StudyGrouperTest {
 
 	@Test
 	public void weekRunsSundayToSaturday() throws IOException {
-		// 2026-01-03 is a Saturday, 2026-01-04 a Sunday.
-		assertEquals("[[S3, S4], [S1, S2]]", groups("StudyGrouperType=calendarWeek",
+		// 2026-01-03 is a Saturday, 2026-01-04 a Sunday. Within a week the newest comes first.
+		assertEquals("[[S4, S3], [S2, S1]]", groups("StudyGrouperType=calendarWeek",
 				"S1", "20251228", "S2", "20260103", "S3", "20260104", "S4", "20260110"));
 	}
 
