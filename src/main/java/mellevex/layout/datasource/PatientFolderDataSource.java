@@ -74,7 +74,7 @@ public class PatientFolderDataSource extends LayoutDataSource implements FieldVa
 				props.setProperty("DRVD", "!\"shortcut\"");
 				tParams.setFilters(props);
 			}
-			tParams.setFields((String[]) IMBaseFieldManager.getColidSet(DBLayoutFactory.studyTable).toArray(new String[0]));
+			tParams.setFields(IMBaseFieldManager.getColidSet(DBLayoutFactory.studyTable).toArray(new String[0]));
 
 			m_result = PriorToolbox.getPriorResult(session, baseStudy, tParams, m_localOnly ? 1 : 0, null, false);
 			m_result.generateResult();
@@ -89,11 +89,11 @@ public class PatientFolderDataSource extends LayoutDataSource implements FieldVa
 				PriorRetrieveManager.SinglePriorRetrieveManager retrieveManager = PriorRetrieveManager.createSingleRetrieveManager(session, baseStudy);
 				retrieveManager.process((RelevantResult)m_result, session);
 
-				String pktUID;
+				String studyUID;
 				while (m_result.next()) {
-					pktUID = m_result.getValue("SYUI");
-					if (retrieveManager.isAutoRetrieveStudy(pktUID)) {
-						m_relevStudySet.add(pktUID);
+					studyUID = m_result.getValue("SYUI");
+					if (retrieveManager.isAutoRetrieveStudy(studyUID)) {
+						m_relevStudySet.add(studyUID);
 					}
 				}
 				// Rewind so the base-position scan starts at the first row.
@@ -140,12 +140,12 @@ public class PatientFolderDataSource extends LayoutDataSource implements FieldVa
 		return res;
 	}
 
-	public boolean isRelevant(String pktUID) {
-		return m_relevStudySet.contains(pktUID);
+	public boolean isRelevant(String studyUID) {
+		return m_relevStudySet.contains(studyUID);
 	}
 
-	public boolean isGroupLast(String pktUID) {
-		return m_groupLastStudies.contains(pktUID);
+	public boolean isGroupLast(String studyUID) {
+		return m_groupLastStudies.contains(studyUID);
 	}
 
 	public int getRepeatCount(SourcePointer pointer) {
@@ -187,15 +187,15 @@ public class PatientFolderDataSource extends LayoutDataSource implements FieldVa
 		throw new RuntimeException("Base study not found in " + getClass().getName());
 	}
 
-	public String getFormInputName(FieldPointer arg0) {
+	public String getFormInputName(FieldPointer pointer) {
 		return null;
 	}
 
-	public boolean isEditable(FieldPointer arg0) {
+	public boolean isEditable(FieldPointer pointer) {
 		return false;
 	}
 
-	public boolean isEditable(SourcePointer arg0) {
+	public boolean isEditable(SourcePointer pointer) {
 		return false;
 	}
 
