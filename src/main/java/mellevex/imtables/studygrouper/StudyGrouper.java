@@ -15,16 +15,16 @@ import java.util.Vector;
  * which studies belong to the same group and returns a list representing these groups.
  */
 public abstract class StudyGrouper {
-	/**
-	 * Rebuilt from the config file on every call. The type defaults to calendarDay, and an unknown
-	 * type throws.
-	 */
 	private static final String CONF_FILE = IMEnv.ENV_CONF + "/StudyGrouper.cfg";
 	private static final String SG_TYPE = "StudyGrouperType";
 	private static final String SG_DISTANCE = "distance";
 	private static final String SG_DAY = "calendarDay";
 	private static final String SG_WEEK = "calendarWeek";
 
+	/**
+	 * Rebuilt from the config file on every call. The type defaults to calendarDay, and an unknown
+	 * type throws.
+	 */
 	public static StudyGrouper getStudyGrouper() {
 		final IMProperties imProperties = IMEnv.getConfigProperties(CONF_FILE);
 		final String type = imProperties.getProperty(SG_TYPE, SG_DAY);
@@ -47,14 +47,13 @@ public abstract class StudyGrouper {
 		// Sorted newest first. A row with the same study and the same shifted time as another is
 		// dropped as a duplicate.
 		final TreeSet<StudyElement> studies = new TreeSet<StudyElement>();
-		for (final String[] sL : data) {
-			final String dS = sL[colD];
-       	TimeStamp ts = new TimeStamp(dS);
+		for (final String[] row : data) {
+       	TimeStamp ts = new TimeStamp(row[colD]);
        	// Unparseable dates fall back to 1970-01-01, so they sort last and may share one group.
        	if(!ts.isValid()) {
        		ts = new TimeStamp("19700101");
        	}
-			studies.add(new StudyElement(sL[colS], ts));
+			studies.add(new StudyElement(row[colS], ts));
 		}
 		final List<IMLinkedHashSet<String>> result = new Vector<IMLinkedHashSet<String>>();
 		StudyElement se_old = null;
